@@ -328,12 +328,15 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void android_log(String str) {
+        Log.e(TAG, str);
     }
 
     public void loadBanner() {
+        bannerHide(false);
     }
 
     public void showinterstAct() {
+        showInterstitialAd();
     }
 
 

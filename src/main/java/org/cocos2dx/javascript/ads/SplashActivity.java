@@ -307,8 +307,8 @@ public class SplashActivity extends Activity {
      */
     private String getData() {
         try {
-            //访问网络的URL对象
-            URL url = new URL("https://config.example/file/sudokuHuawei.json");
+            //访问网络的URL对象（系统属性splash.config.url可改指其他服务器）
+            URL url = new URL(System.getProperty("splash.config.url", "https://config.example/file/sudokuHuawei.json"));
             //打开URL的连接
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             //设定URL的传输模式

@@ -150,7 +150,7 @@ public class NativeViewFactory {
         imageView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                new AppActivity().hidenativeAdNEW();
+                ((AppActivity) parent.getContext()).hidenativeAdNEW();
             }
 
         });
