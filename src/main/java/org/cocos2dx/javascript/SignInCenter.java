@@ -17,4 +17,8 @@ public class SignInCenter {
     public void updateAuthHuaweiId(AuthHuaweiId huaweiId) {
         this.authHuaweiId = huaweiId;
     }
+
+    public AuthHuaweiId getAuthHuaweiId() {
+        return authHuaweiId;
+    }
 }
