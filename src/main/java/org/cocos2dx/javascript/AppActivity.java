@@ -355,6 +355,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         //充值IAP
         if (i == 2){
+            gActivity.order = "";
             gActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -17,8 +17,4 @@ public class SignInCenter {
     public void updateAuthHuaweiId(AuthHuaweiId huaweiId) {
         this.authHuaweiId = huaweiId;
     }
-
-    public AuthHuaweiId getAuthHuaweiId() {
-        return authHuaweiId;
-    }
 }

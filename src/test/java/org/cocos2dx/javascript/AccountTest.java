@@ -85,13 +85,13 @@ public class AccountTest {
     }
 
     @Test
-    public void startWhileSignedInFetchesThePlayer() {
+    public void startWhileSignedInFetchesThePlayer() throws Exception {
         AuthHuaweiId ann = new AuthHuaweiId("ann", "code");
         HuaweiIdAuthService.signIn(ann);
         game = GameHost.startGame();
         assertTrue(GameHost.logged(T, "signIn success"));
         assertFalse(GameHost.logged(T, "start getSignInIntent"));
-        assertSame(ann, SignInCenter.get().getAuthHuaweiId());
+        assertSame(ann, field(SignInCenter.get(), "authHuaweiId"));
         assertTrue(GameHost.logged(T, "playerId:player-ann"));
     }
 
@@ -134,7 +134,7 @@ public class AccountTest {
     }
 
     @Test
-    public void resumeRechecksThePlayerOnceVipStatusIsKnown() {
+    public void resumeRechecksThePlayerOnceVipStatusIsKnown() throws Exception {
         game = GameHost.startGame();
         IntentForResult screen = signInScreen();
         resume();
@@ -151,7 +151,7 @@ public class AccountTest {
         HuaweiIdAuthService.signIn(bob);
         resume();
         assertTrue(GameHost.logged(T, "切换了用户"));
-        assertSame(bob, SignInCenter.get().getAuthHuaweiId());
+        assertSame(bob, field(SignInCenter.get(), "authHuaweiId"));
         assertTrue(GameHost.logged(T, "playerId:player-bob"));
     }
 

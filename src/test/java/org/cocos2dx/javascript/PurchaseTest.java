@@ -157,8 +157,8 @@ public class PurchaseTest {
     @Test
     public void buyingOpensThePayScreenAndItsSuccessRequeries() {
         start();
-        buy(2, ".vipservice", 1);
         buy(2000, ".week", 2);
+        buy(2, ".vipservice", 1);
         buy(2001, ".month", 2);
         IntentForResult pay = buy(2002, ".year", 2);
 
