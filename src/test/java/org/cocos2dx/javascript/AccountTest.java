@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.huawei.hms.analytics.HiAnalyticsInstance;
@@ -51,11 +50,6 @@ public class AccountTest {
         return screen;
     }
 
-    private void answer(IntentForResult screen, Intent data) {
-        shadowOf(game.get()).receiveResult(screen.intent, Activity.RESULT_OK, data);
-        GameHost.idle(Duration.ZERO);
-    }
-
     private static Intent named(String name) {
         return new Intent().putExtra(HuaweiIdAuthService.EXTRA_DISPLAY_NAME, name);
     }
@@ -70,14 +64,14 @@ public class AccountTest {
         game = GameHost.startGame();
         IntentForResult screen = signInScreen();
         assertTrue(GameHost.logged(T, "signIn failed:2002"));
-        answer(screen, null);
+        GameHost.answer(game.get(), screen, null);
         assertTrue(GameHost.logged(T, "signIn inetnt is null"));
-        answer(screen, new Intent());
+        GameHost.answer(game.get(), screen, new Intent());
         assertTrue(GameHost.logged(T, "sign in failed : 2012"));
         assertFalse(GameHost.logged(T, "playerId:"));
         assertFalse(GameHost.js().contains("window.JSFun(2)"));
 
-        answer(screen, named("ann"));
+        GameHost.answer(game.get(), screen, named("ann"));
         assertTrue(GameHost.logged(T, "playerId:player-ann"));
         assertTrue(GameHost.js().contains("window.JSFun(2)"));
         assertTrue(GameHost.js().contains("window.JSFun(1999)"));
@@ -140,7 +134,7 @@ public class AccountTest {
         resume();
         assertFalse(GameHost.logged(T, "再次登录"));
 
-        answer(screen, named("ann"));
+        GameHost.answer(game.get(), screen, named("ann"));
         ShadowLog.clear();
         resume();
         assertTrue(GameHost.logged(T, "没有切换用户"));
@@ -162,7 +156,7 @@ public class AccountTest {
         game.get().gameEnd();
         assertTrue(GameHost.logged(T, "GetCurrentPlayer first."));
 
-        answer(screen, named("ann"));
+        GameHost.answer(game.get(), screen, named("ann"));
         ShadowLog.clear();
         game.get().gameEnd();
         assertTrue(GameHost.logged(T, "\"eventType\":\"GAMEEND\""));

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -65,14 +67,25 @@ public final class GameHost {
                 .setClass(app(), SplashActivity.class);
     }
 
+    /** Starts SplashActivity as the launcher does. */
+    public static ActivityController<SplashActivity> launch() {
+        return Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
+    }
+
     /** Launches the app and lets the splash run out; answers the game screen it opens. */
     public static ActivityController<AppActivity> startGame() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        SplashActivity splash = launch().get();
         idle(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class, next).setup();
         idle(Duration.ZERO);
         return game;
+    }
+
+    /** Answers a screen that the activity started for a result, and runs what the answer posts. */
+    public static void answer(Activity activity, IntentForResult screen, Intent data) {
+        shadowOf(activity).receiveResult(screen.intent, Activity.RESULT_OK, data);
+        idle(Duration.ZERO);
     }
 
     public static void idle(Duration duration) {

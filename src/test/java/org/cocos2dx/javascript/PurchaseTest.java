@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -145,11 +144,6 @@ public class PurchaseTest {
         return pay;
     }
 
-    private void answer(IntentForResult screen, Intent data) {
-        shadowOf(game.get()).receiveResult(screen.intent, Activity.RESULT_OK, data);
-        GameHost.idle(Duration.ZERO);
-    }
-
     private static Intent returnCode(int code) {
         return new Intent().putExtra(IapClient.EXTRA_RETURN_CODE, code);
     }
@@ -163,16 +157,16 @@ public class PurchaseTest {
         IntentForResult pay = buy(2002, ".year", 2);
 
         ShadowLog.clear();
-        answer(pay, null);
-        answer(pay, new Intent());
-        answer(pay, returnCode(-1));
+        GameHost.answer(game.get(), pay, null);
+        GameHost.answer(game.get(), pay, new Intent());
+        GameHost.answer(game.get(), pay, returnCode(-1));
         assertTrue(GameHost.logged("onActivityResult", "data is null"));
         assertTrue(GameHost.logged(T, "buy cancel"));
         assertTrue(GameHost.logged(T, "buy fail"));
         assertTrue(GameHost.js().isEmpty());
 
         IapClient.own(1, "{\"purchaseState\":0,\"purchaseToken\":\"t0\"}");
-        answer(pay, returnCode(0));
+        GameHost.answer(game.get(), pay, returnCode(0));
         assertEquals(Arrays.asList("window.JSFun(1)"), GameHost.js());
         assertTrue(AppActivity.hasVip);
     }
@@ -188,9 +182,9 @@ public class PurchaseTest {
         assertFalse(AppActivity.canBuy);
 
         GameHost.signIn("ann");
-        answer(signIn, returnCode(1));
+        GameHost.answer(game.get(), signIn, returnCode(1));
         assertFalse(GameHost.logged(T, "signIn success"));
-        answer(signIn, returnCode(0));
+        GameHost.answer(game.get(), signIn, returnCode(0));
         assertTrue(GameHost.logged(T, "signIn success"));
         assertTrue(GameHost.logged(T, "playerId:player-ann"));
     }

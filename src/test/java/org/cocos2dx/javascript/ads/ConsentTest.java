@@ -74,7 +74,7 @@ public class ConsentTest {
         assertNull(shadowOf(protocol).getLastRequestedPermission());
         assertTrue(protocol.isFinishing());
         next(protocol, SplashActivity.class);
-        Activity later = launch();
+        Activity later = GameHost.launch().get();
         assertFalse(later.isFinishing());
         assertNull(shadowOf(later).getNextStartedActivity());
     }
@@ -97,13 +97,9 @@ public class ConsentTest {
         assertNull(shadowOf(protocol).getNextStartedActivity());
     }
 
-    private static Activity launch() {
-        return Robolectric.buildActivity(SplashActivity.class, GameHost.launcherIntent()).setup().get();
-    }
-
     /** Launches the app, which must go to ProtocolActivity; starts that. */
     private static Activity protocol() {
-        Activity splash = launch();
+        Activity splash = GameHost.launch().get();
         assertTrue(splash.isFinishing());
         return next(splash, ProtocolActivity.class);
     }

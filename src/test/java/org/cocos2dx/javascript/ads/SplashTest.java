@@ -48,7 +48,7 @@ public class SplashTest {
 
     @Test
     public void adThenGameOnce() {
-        Activity splash = launch().windowFocusChanged(true).get();
+        Activity splash = GameHost.launch().windowFocusChanged(true).get();
         PPSSplashView view = splash.findViewById(R.id.splash_ad_view);
         assertEquals(R.mipmap.launcher, image(view.getChildAt(0)));
         assertEquals(R.mipmap.ic_launchersmall, image(splash.findViewById(R.id.logo)));
@@ -63,7 +63,7 @@ public class SplashTest {
     @Test
     public void vipGoesStraightToTheGame() {
         prefs().edit().putBoolean("Spad", false).commit();
-        Activity splash = launch().get();
+        Activity splash = GameHost.launch().get();
         assertTrue(game(splash));
         assertNull(splash.findViewById(R.id.splash_ad_view));
     }
@@ -71,8 +71,8 @@ public class SplashTest {
     @Test
     @Config(shadows = StalledAd.class)
     public void timeoutOpensTheGameOnlyWithFocusElseOnReturn() {
-        Activity focused = launch().windowFocusChanged(true).get();
-        ActivityController<SplashActivity> away = launch();
+        Activity focused = GameHost.launch().windowFocusChanged(true).get();
+        ActivityController<SplashActivity> away = GameHost.launch();
         GameHost.idle(Duration.ofSeconds(9));
         assertFalse(game(focused));
         GameHost.idle(Duration.ofSeconds(1));
@@ -96,7 +96,7 @@ public class SplashTest {
         assertEquals(60, SplashActivity.bannerTime);
         assertEquals(45, fetch("{\"bannerRefresh\": \"45\"}"));
         assertEquals(30, SplashActivity.bannerTime);
-        launch();
+        GameHost.launch();
         assertEquals(45, SplashActivity.bannerTime);
     }
 
@@ -106,10 +106,6 @@ public class SplashTest {
         assertEquals(45, fetch("{\"bannerRefresh\": 30"));
         assertEquals(45, fetch(null));
         assertEquals(45, SplashActivity.bannerTime);
-    }
-
-    private static ActivityController<SplashActivity> launch() {
-        return Robolectric.buildActivity(SplashActivity.class, GameHost.launcherIntent()).setup();
     }
 
     /** Whether the splash has gone to the game screen (and finished); fails on another screen. */
@@ -144,7 +140,7 @@ public class SplashTest {
         if (body == null) {
             server.stop(0);
         }
-        launch();
+        GameHost.launch();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getClass().getEnclosingClass() == SplashActivity.class) {
                 thread.join(5000);
