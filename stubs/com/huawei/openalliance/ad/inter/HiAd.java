@@ -1,6 +1,6 @@
 /*
  * Stand-in for Huawei's ads SDK class com.huawei.openalliance.ad.inter.HiAd (not served by any
- * registry here). One instance per process; it only keeps whether user info may be used.
+ * registry here). One instance per process; enabling user info has no effect on blank ads.
  */
 package com.huawei.openalliance.ad.inter;
 
@@ -8,8 +8,6 @@ import android.content.Context;
 
 public class HiAd {
     private static HiAd instance;
-
-    private boolean userInfoEnabled;
 
     private HiAd() {
     }
@@ -22,6 +20,5 @@ public class HiAd {
     }
 
     public void enableUserInfo(boolean enable) {
-        userInfoEnabled = enable;
     }
 }

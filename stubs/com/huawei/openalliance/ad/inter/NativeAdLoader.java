@@ -23,7 +23,6 @@ public class NativeAdLoader implements INativeAdLoader {
     private static final int NO_AD = 204;
 
     private final String[] adIds;
-    private boolean directReturnVideoAd;
     private NativeAdListener listener;
 
     public NativeAdLoader(Context context, String[] adIds) {
@@ -32,7 +31,7 @@ public class NativeAdLoader implements INativeAdLoader {
 
     @Override
     public void enableDirectReturnVideoAd(boolean enable) {
-        directReturnVideoAd = enable;
+        // Blank ads are never videos.
     }
 
     @Override

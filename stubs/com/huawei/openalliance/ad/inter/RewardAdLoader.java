@@ -51,7 +51,6 @@ public class RewardAdLoader {
     }
 
     private static class BlankRewardAd implements IRewardAd {
-        private boolean mute;
         private boolean shown;
 
         @Override
@@ -66,7 +65,7 @@ public class RewardAdLoader {
 
         @Override
         public void setMute(boolean mute) {
-            this.mute = mute;
+            // A blank ad has no sound.
         }
 
         @Override

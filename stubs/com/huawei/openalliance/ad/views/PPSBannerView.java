@@ -21,7 +21,6 @@ public class PPSBannerView extends FrameLayout {
     private final TextView textView;
     private BannerAdListener adListener;
     private String adId;
-    private BannerSize bannerSize;
     private long refreshSeconds;
 
     private final Runnable refreshTask = new Runnable() {
@@ -52,7 +51,7 @@ public class PPSBannerView extends FrameLayout {
     }
 
     public void setBannerSize(BannerSize bannerSize) {
-        this.bannerSize = bannerSize;
+        // A blank banner has one size.
     }
 
     public void setBannerRefresh(long seconds) {

@@ -25,7 +25,6 @@ public class PPSSplashView extends RelativeLayout {
     private final ImageView sloganView;
     private AdSlotParam adSlotParam;
     private View logo;
-    private int mediaNameResId;
     private AdListener adListener;
 
     public PPSSplashView(Context context) {
@@ -58,7 +57,7 @@ public class PPSSplashView extends RelativeLayout {
     }
 
     public void setMediaNameResId(int resId) {
-        mediaNameResId = resId;
+        // A blank splash shows no media name.
     }
 
     public void setAdListener(AdListener adListener) {

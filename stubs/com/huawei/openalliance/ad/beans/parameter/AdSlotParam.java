@@ -1,6 +1,7 @@
 /*
  * Stand-in for Huawei's ads SDK class com.huawei.openalliance.ad.beans.parameter.AdSlotParam (not
- * served by any registry here). Holds the ad ids and display settings of a splash slot.
+ * served by any registry here). Holds the ad ids of a splash slot;
+ * the display settings have no effect on a blank ad.
  */
 package com.huawei.openalliance.ad.beans.parameter;
 
@@ -9,15 +10,9 @@ import java.util.List;
 
 public class AdSlotParam {
     private final List<String> adIds;
-    private final int deviceType;
-    private final int orientation;
-    private final boolean test;
 
     private AdSlotParam(Builder builder) {
         adIds = builder.adIds;
-        deviceType = builder.deviceType;
-        orientation = builder.orientation;
-        test = builder.test;
     }
 
     public List<String> getAdIds() {
@@ -26,9 +21,6 @@ public class AdSlotParam {
 
     public static class Builder {
         private List<String> adIds = new ArrayList<>();
-        private int deviceType;
-        private int orientation;
-        private boolean test;
 
         public Builder setAdIds(List<String> adIds) {
             this.adIds = adIds == null ? new ArrayList<>() : new ArrayList<>(adIds);
@@ -36,17 +28,14 @@ public class AdSlotParam {
         }
 
         public Builder setDeviceType(int deviceType) {
-            this.deviceType = deviceType;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
         public Builder setTest(boolean test) {
-            this.test = test;
             return this;
         }
 
