@@ -96,6 +96,8 @@ public class AppActivity extends Cocos2dxActivity {
 
     private Handler handler;
 
+    private Timer timer;
+
     // 每15分钟获取一次玩家额外信息
     private final static int HEARTBEAT_TIME = 15 * 60 * 1000;
 
@@ -240,6 +242,9 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
 
         SDKWrapper.getInstance().onDestroy();
 
@@ -766,7 +771,10 @@ public class AppActivity extends Cocos2dxActivity {
                         gamePlayExtra();
                     }
                 };
-                Timer timer = new Timer();
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {

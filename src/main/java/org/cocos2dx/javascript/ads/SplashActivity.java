@@ -271,6 +271,14 @@ public class SplashActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (spActivity == this) {
+            spActivity = null;
+        }
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         // Coming back to this screen clears the flag so jump() can forward to AppActivity.
@@ -306,11 +314,12 @@ public class SplashActivity extends Activity {
      * 从网络读取Json文本，追加到缓冲区后以String返回
      */
     private String getData() {
+        HttpURLConnection connection = null;
         try {
             //访问网络的URL对象（系统属性splash.config.url可改指其他服务器）
             URL url = new URL(System.getProperty("splash.config.url", "https://config.example/file/sudokuHuawei.json"));
             //打开URL的连接
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             //设定URL的传输模式
             connection.setRequestMethod("GET");
             //获取输入流
@@ -331,6 +340,17 @@ public class SplashActivity extends Activity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return stringBuffer.toString();
     }
