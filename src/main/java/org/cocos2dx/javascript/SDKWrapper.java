@@ -7,12 +7,10 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 
 /**
- * 第三方SDK的统一入口；本构建没有配置SDK插件，只保存传入的context和游戏视图。
+ * 第三方SDK的统一入口；本构建没有配置SDK插件，各回调不做任何事。
  */
 public class SDKWrapper {
     private static SDKWrapper mInstance;
-    private Context mainActive;
-    private GLSurfaceView mGLSurfaceView;
 
     public static SDKWrapper getInstance() {
         if (null == mInstance) {
@@ -22,12 +20,9 @@ public class SDKWrapper {
     }
 
     public void init(Context context) {
-        this.mainActive = context;
     }
 
     public void setGLSurfaceView(GLSurfaceView view, Context context) {
-        this.mainActive = context;
-        this.mGLSurfaceView = view;
     }
 
     public void onResume() {
