@@ -105,7 +105,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     //Banner广告
     public static PPSBannerView bannerView;
-    public static String bannerAdId = Adids.bannerIdId;
+    public static String bannerAdId = Adids.bannerAdId;
     public View view_banner;
     private RelativeLayout bannerAdContainer;
 

@@ -7,7 +7,7 @@ public class Adids {
      */
     public static boolean IsTest=false;
 
-    public static String bannerIdId="e5vktob0l7";//banner广告位的id
+    public static String bannerAdId="e5vktob0l7";//banner广告位的id
 
     public static String nativeAdId="b5yk65g65c";//原生广告位的id
 
