@@ -1673,10 +1673,10 @@ public class AppActivity extends Cocos2dxActivity {
         if (nativeAd.isExpired() || !nativeAd.isValid()) {
             return;
         }
-        View rewardAdView = createNativeView(nativeAd);
-        if (rewardAdView != null) {
+        View nativeAdView = createNativeView(nativeAd);
+        if (nativeAdView != null) {
             nativeAdContainer.removeAllViews();
-            nativeAdContainer.addView(rewardAdView);
+            nativeAdContainer.addView(nativeAdView);
             // 显示出来
             view_interst.setVisibility(View.VISIBLE);
         }
@@ -1760,10 +1760,10 @@ public class AppActivity extends Cocos2dxActivity {
             }
             return;
         }
-        View rewardAdView = createNativeViewNEW(nativeAd);
+        View nativeAdView = createNativeViewNEW(nativeAd);
 
 
-        if (rewardAdView != null) {
+        if (nativeAdView != null) {
             nativeAdContainerNEW.removeAllViews();
 
             //获取屏幕大小
@@ -1775,10 +1775,10 @@ public class AppActivity extends Cocos2dxActivity {
 
             // 按屏幕宽度换算偏移后显示出来
             nativeY = nativeY * width/1080;
-            rewardAdView.setTranslationY(nativeY);
+            nativeAdView.setTranslationY(nativeY);
 
 
-            nativeAdContainerNEW.addView(rewardAdView);
+            nativeAdContainerNEW.addView(nativeAdView);
 
 
             Log.e(TAG, "width: "+ width + "height: " + height);
