@@ -558,13 +558,12 @@ public class AppActivity extends Cocos2dxActivity {
     //安卓JAVA回调JavaScript
     public static void JSFun(final int i){
 
-        final String str  = Integer.toString(i);
         gActivity.runOnGLThread(new Runnable()
         {
             public void run()
             {
 
-                Cocos2dxJavascriptJavaBridge.evalString("window.JSFun("+str+")");
+                Cocos2dxJavascriptJavaBridge.evalString("window.JSFun("+i+")");
 
             }
         });
@@ -789,8 +788,7 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    String result = "rtnCode:" + ((ApiException) e).getStatusCode();
-                    Log.e(TAG, result);
+                    Log.e(TAG, "rtnCode:" + ((ApiException) e).getStatusCode());
                 }
             }
         });
@@ -798,8 +796,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public void gameBegin() {
         if (TextUtils.isEmpty(playerId)) {
-            final String result = "GetCurrentPlayer first.";
-            Log.e(TAG, result);
+            Log.e(TAG, "GetCurrentPlayer first.");
             return;
         }
         String traceId = UUID.randomUUID().toString();
@@ -827,8 +824,7 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    final String result = "rtnCode:" + ((ApiException) e).getStatusCode();
-                    Log.e(TAG, result);
+                    Log.e(TAG, "rtnCode:" + ((ApiException) e).getStatusCode());
                 }
             }
         });
@@ -836,15 +832,11 @@ public class AppActivity extends Cocos2dxActivity {
 
     public void gameEnd() {
         if (TextUtils.isEmpty(playerId)) {
-            final String result = "GetCurrentPlayer first.";
-
-            Log.e(TAG, result);
+            Log.e(TAG, "GetCurrentPlayer first.");
             return;
         }
         if (TextUtils.isEmpty(sessionId)) {
-            final String result = "SessionId is empty.";
-
-            Log.e(TAG, result);
+            Log.e(TAG, "SessionId is empty.");
             return;
         }
         Task<String> task = Games.getPlayersClient(AppActivity.this).submitPlayerEvent(playerId, sessionId, "GAMEEND");
@@ -852,17 +844,14 @@ public class AppActivity extends Cocos2dxActivity {
         task.addOnSuccessListener(new OnSuccessListener<String>() {
             @Override
             public void onSuccess(String traceId) {
-                final String result = "submitPlayerEvent traceId: " + traceId;
-                Log.e(TAG, result);
+                Log.e(TAG, "submitPlayerEvent traceId: " + traceId);
             }
         });
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    final String result = "rtnCode:" + ((ApiException) e).getStatusCode();
-
-                    Log.e(TAG, result);
+                    Log.e(TAG, "rtnCode:" + ((ApiException) e).getStatusCode());
                 }
             }
         });
@@ -870,8 +859,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public void gamePlayExtra() {
         if (TextUtils.isEmpty(playerId)) {
-            final String result = "GetCurrentPlayer first.";
-            Log.e(TAG, result);
+            Log.e(TAG, "GetCurrentPlayer first.");
             return;
         }
 
@@ -887,8 +875,7 @@ public class AppActivity extends Cocos2dxActivity {
                             + ", PlayerDuration: " + playerExtraInfo.getPlayerDuration();
                     Log.e(TAG, result);
                 } else {
-                    final String result = "Player extra info is empty.";
-                    Log.e(TAG, result);
+                    Log.e(TAG, "Player extra info is empty.");
                 }
             }
         });
@@ -897,8 +884,7 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    final String result = "rtnCode:" + ((ApiException) e).getStatusCode();
-                    Log.e(TAG, result);
+                    Log.e(TAG, "rtnCode:" + ((ApiException) e).getStatusCode());
                 }
             }
         });
@@ -982,8 +968,6 @@ public class AppActivity extends Cocos2dxActivity {
      */
 
     public static void buyVIP(){
-        Activity activity = Cocos2dxHelper.getActivity();
-
         Task<IsEnvReadyResult> task = mClient.isEnvReady();
         task.addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
             @Override
@@ -1118,8 +1102,6 @@ public class AppActivity extends Cocos2dxActivity {
 
         ownedPurchasesReq.setPriceType(1);
 
-        Activity activity = Cocos2dxHelper.getActivity();
-
         // 调用obtainOwnedPurchases接口，获取用户商品信息。
         Task<OwnedPurchasesResult> task =  mClient.obtainOwnedPurchases(ownedPurchasesReq);
         task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
@@ -1228,8 +1210,6 @@ public class AppActivity extends Cocos2dxActivity {
         OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
 
         ownedPurchasesReq.setPriceType(2);
-
-        Activity activity = Cocos2dxHelper.getActivity();
 
         // 调用obtainOwnedPurchases接口，获取用户订阅信息。
         Task<OwnedPurchasesResult> task =  mClient.obtainOwnedPurchases(ownedPurchasesReq);

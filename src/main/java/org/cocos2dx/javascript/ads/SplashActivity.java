@@ -200,7 +200,7 @@ public class SplashActivity extends Activity {
             jump();
             return;
         }
-        final PPSSplashView splashAdView = (PPSSplashView) findViewById(R.id.splash_ad_view);
+        final PPSSplashView splashAdView = findViewById(R.id.splash_ad_view);
         // 固定传入AdSlotParam
         splashAdView.setAdSlotParam(builder.build());
         splashAdView.setSloganResId(defaultSlogan);
