@@ -324,8 +324,7 @@ public class SplashActivity extends Activity {
             connection.setRequestMethod("GET");
             //获取输入流
             InputStream inputStream = connection.getInputStream();
-            // Charset names are case-insensitive, so "UTf-8" resolves to UTF-8.
-            bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTf-8"));
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 
             //一次读取一行
             String temp = null;
