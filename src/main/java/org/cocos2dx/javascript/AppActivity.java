@@ -968,6 +968,8 @@ public class AppActivity extends Cocos2dxActivity {
      */
 
     public static void buyVIP(){
+        Activity activity = Cocos2dxHelper.getActivity();
+
         Task<IsEnvReadyResult> task = mClient.isEnvReady();
         task.addOnSuccessListener(new OnSuccessListener<IsEnvReadyResult>() {
             @Override
@@ -1102,6 +1104,8 @@ public class AppActivity extends Cocos2dxActivity {
 
         ownedPurchasesReq.setPriceType(1);
 
+        Activity activity = Cocos2dxHelper.getActivity();
+
         // 调用obtainOwnedPurchases接口，获取用户商品信息。
         Task<OwnedPurchasesResult> task =  mClient.obtainOwnedPurchases(ownedPurchasesReq);
         task.addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
@@ -1210,6 +1214,8 @@ public class AppActivity extends Cocos2dxActivity {
         OwnedPurchasesReq ownedPurchasesReq = new OwnedPurchasesReq();
 
         ownedPurchasesReq.setPriceType(2);
+
+        Activity activity = Cocos2dxHelper.getActivity();
 
         // 调用obtainOwnedPurchases接口，获取用户订阅信息。
         Task<OwnedPurchasesResult> task =  mClient.obtainOwnedPurchases(ownedPurchasesReq);
